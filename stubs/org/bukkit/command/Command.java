@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API: a command with the usage line that the server shows.
+package org.bukkit.command;
+
+public class Command
+{
+	private final String usage;
+
+	public Command(String usage)
+	{
+		this.usage = usage;
+	}
+
+	public String getUsage()
+	{
+		return usage;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: runs a typed command; false makes the server show its usage.
+package org.bukkit.command;
+
+public interface CommandExecutor
+{
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
