@@ -94,6 +94,16 @@ public class Server
 		}
 	}
 
+	/**
+	 * Respawns the player at the world's spawn, or where a listener moved the respawn location.
+	 */
+	public void respawn(Player player) throws ReflectiveOperationException
+	{
+		PlayerRespawnEvent event = new PlayerRespawnEvent(player, new Location(world, 0, 64, 0, 0, 0));
+		call(event);
+		player.teleport(event.getRespawnLocation());
+	}
+
 	public void stop()
 	{
 		plugin.onDisable();
@@ -140,7 +150,7 @@ public class Server
 						server.call(new PlayerQuitEvent(player));
 						break;
 					case "respawn":
-						server.call(new PlayerRespawnEvent(player));
+						server.respawn(player);
 						break;
 					case "show":
 						System.out.println(player);

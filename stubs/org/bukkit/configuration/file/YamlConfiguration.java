@@ -72,6 +72,11 @@ public class YamlConfiguration
 		return value == null ? null : value.toString();
 	}
 
+	public boolean contains(String path)
+	{
+		return get(path) != null;
+	}
+
 	public int getInt(String path)
 	{
 		Object value = get(path);
@@ -82,6 +87,12 @@ public class YamlConfiguration
 	{
 		Object value = get(path);
 		return value instanceof List ? (List<?>) value : null;
+	}
+
+	public List<?> getList(String path, List<?> def)
+	{
+		List<?> list = getList(path);
+		return list != null ? list : def;
 	}
 
 	public List<Float> getFloatList(String path)

@@ -1,12 +1,27 @@
-// Stand-in for the Bukkit API: fired by the server when a player respawns.
+// Stand-in for the Bukkit API: fired by the server when a player respawns. Once the listeners
+// have run, the server puts the player at the respawn location.
 package org.bukkit.event.player;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent
 {
-	public PlayerRespawnEvent(Player player)
+	private Location respawnLocation;
+
+	public PlayerRespawnEvent(Player player, Location respawnLocation)
 	{
 		super(player);
+		this.respawnLocation = respawnLocation;
+	}
+
+	public Location getRespawnLocation()
+	{
+		return respawnLocation;
+	}
+
+	public void setRespawnLocation(Location respawnLocation)
+	{
+		this.respawnLocation = respawnLocation;
 	}
 }

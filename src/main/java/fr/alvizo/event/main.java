@@ -11,6 +11,7 @@ import java.io.File;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -99,10 +100,10 @@ public class main extends JavaPlugin
 					{
 						if(player.hasPermission("event.open") || player.hasPermission("event.*"))
 						{
-							// Opening needs a spawn file from /event spawn, because join reads the
-							// position from it.
+							// Opening needs the spawn that /event spawn writes to data.yml, because join
+							// reads the position from it.
 							final File file = new File("plugins//Event//data.yml");
-							if(file.exists())
+							if(YamlConfiguration.loadConfiguration(file).contains("Eye"))
 							{
 								open = true;
 								player.sendMessage(getConfig().getString("Message.Open").replace("&", "§"));

@@ -17,7 +17,6 @@ import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -135,6 +134,9 @@ class EventTest
 	{
 		server.command(admin, "event open");
 		assertEquals(message("NoSpawn"), last(admin));
+		server.command(admin, "event inventory");
+		server.command(admin, "event open");
+		assertEquals(message("NoSpawn"), last(admin));
 		openEvent();
 		assertEquals(message("Open"), last(admin));
 		server.command(admin, "event close");
@@ -146,6 +148,13 @@ class EventTest
 	@Test
 	void joinSavesPlayerAndGivesKitAtSpawn()
 	{
+		// Before any kit is saved, a player joins with an empty inventory.
+		admin.teleport(new Location(admin.getWorld(), 10.7, 70, -3.2, 90, 15));
+		server.command(admin, "event spawn");
+		server.command(admin, "event open");
+		Player bob = server.getPlayer("bob");
+		server.command(bob, "event join");
+		assertEquals("bob at 10.0 70.0 -4.0 yaw 90.0 pitch 15.0, holding nothing", bob.toString());
 		openEvent();
 		server.command(alice, "event join");
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File("plugins/Event/PlayerData/alice.yml"));
@@ -177,8 +186,8 @@ class EventTest
 		String bobBefore = bob.toString();
 		server.command(alice, "event join");
 		server.command(bob, "event join");
-		server.call(new PlayerQuitEvent(alice));
-		server.call(new PlayerRespawnEvent(bob));
+		server.call(new PlayerQuitEvent(bob));
+		server.respawn(alice);
 		assertEquals(ALICE_HOME, alice.toString());
 		assertEquals(bobBefore, bob.toString());
 		assertEquals(0, new File("plugins/Event/PlayerData").list().length);

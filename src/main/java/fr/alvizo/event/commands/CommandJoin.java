@@ -69,9 +69,9 @@ public class CommandJoin
 				// array, so kit slots line up by index.
 				player.getInventory().clear();
 				ItemStack[] contents = player.getInventory().getContents();
-				// This assumes /event inventory and /event spawn both wrote data.yml; with a
-				// missing key the list is null.
-				List<?> list = Get.getList("Inventory");
+				// This assumes /event spawn wrote data.yml; with no kit from /event inventory the
+				// player gets an empty inventory.
+				List<?> list = Get.getList("Inventory", new ArrayList<ItemStack>());
 				for (int i = 0; i < list.size(); i++)
 				{
 					contents[i] = (ItemStack)list.get(i);

@@ -26,7 +26,7 @@ public class CommandLeave implements Listener
 		PrivateMain = main;
 	}
 	
-	public void leave(Player player)
+	public Location leave(Player player)
 	{
 		final File playerfile = new File("plugins//Event//PlayerData//" + player.getName() + ".yml");
 		YamlConfiguration Get = YamlConfiguration.loadConfiguration(playerfile);
@@ -50,9 +50,11 @@ public class CommandLeave implements Listener
 			// for a file that is gone.
 			CommandKick.removePlayer(player);
 			playerfile.delete();
+			return location;
 		}
 		else
 			player.sendMessage(PrivateMain.getConfig().getString("Message.NoJoin").replace("&", "§"));
+		return null;
 	}
 	
 	@EventHandler
@@ -68,7 +70,9 @@ public class CommandLeave implements Listener
 	public void onRespawn(PlayerRespawnEvent e)
 	{
 		Player player = e.getPlayer();
-		// Respawning also ends participation and sends the player back to where they joined.
-		leave(player);
+		// Respawning also ends participation, and the player respawns where they joined; a
+		// player who is not in the event respawns as usual.
+		if(new File("plugins//Event//PlayerData//" + player.getName() + ".yml").exists())
+			e.setRespawnLocation(leave(player));
 	}
 }
