@@ -81,7 +81,7 @@ public class CommandJoin
 				// Eye is stored as [yaw, pitch], so index 0 is yaw and 1 is pitch.
 				Float yaw = listF.get(0);
 				Float pitch = listF.get(1);
-				Location location = new Location(player.getWorld(), Get.getInt("X"), Get.getInt("Y"), Get.getInt("Z"), (float) yaw, (float) pitch);
+				Location location = new Location(player.getWorld(), Get.getInt("X"), Get.getInt("Y"), Get.getInt("Z"), yaw, pitch);
 				player.teleport(location);
 			}
 			else

@@ -47,7 +47,7 @@ public class CommandKick
 			List<Float> listF = Get.getFloatList("Eye");
 			Float yaw = listF.get(0);
 			Float pitch = listF.get(1);
-			Location location = new Location(player.getWorld(), Get.getInt("X"), Get.getInt("Y"), Get.getInt("Z"), (float) yaw, (float) pitch);
+			Location location = new Location(player.getWorld(), Get.getInt("X"), Get.getInt("Y"), Get.getInt("Z"), yaw, pitch);
 			player.teleport(location);
 			playerfile.delete();
 		}

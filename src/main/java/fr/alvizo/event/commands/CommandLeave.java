@@ -44,7 +44,7 @@ public class CommandLeave implements Listener
 			List<Float> listF = Get.getFloatList("Eye");
 			Float yaw = listF.get(0);
 			Float pitch = listF.get(1);
-			Location location = new Location(player.getWorld(), Get.getInt("X"), Get.getInt("Y"), Get.getInt("Z"), (float) yaw, (float) pitch);
+			Location location = new Location(player.getWorld(), Get.getInt("X"), Get.getInt("Y"), Get.getInt("Z"), yaw, pitch);
 			player.teleport(location);
 			// The player is untracked before the file is deleted, so a later kick does not look
 			// for a file that is gone.
