@@ -41,10 +41,8 @@ public class CommandJoin
 				// The player is tracked before the save so that kick can restore them.
 				CommandKick.setPlayer(player);
 				ArrayList<ItemStack> listSave = new ArrayList<ItemStack>();
-				ItemStack[] contentsSave = player.getInventory().getContents();
-				for(int i = 0; i < contentsSave.length; i++)
+				for(ItemStack item : player.getInventory().getContents())
 				{
-					ItemStack item = contentsSave[i];
 					listSave.add(item);
 				}
 				Save.set("Inventory", listSave);

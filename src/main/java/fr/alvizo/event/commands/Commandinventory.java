@@ -30,10 +30,8 @@ public class Commandinventory
 
         ArrayList<ItemStack> listSave = new ArrayList<ItemStack>();
         // Empty slots are stored too, so each kit item keeps its slot index when copied back.
-        ItemStack[] contentsSave = player.getInventory().getContents();
-        for(int i=0; i<contentsSave.length; i++)
+        for(ItemStack item : player.getInventory().getContents())
         {
-            ItemStack item = contentsSave[i];
             listSave.add(item);
         }
         Save.set("Inventory", listSave);
