@@ -99,7 +99,7 @@ public class Server
 	 */
 	public void respawn(Player player) throws ReflectiveOperationException
 	{
-		PlayerRespawnEvent event = new PlayerRespawnEvent(player, new Location(world, 0, 64, 0, 0, 0));
+		PlayerRespawnEvent event = new PlayerRespawnEvent(player, world.getSpawnLocation());
 		call(event);
 		player.teleport(event.getRespawnLocation());
 	}

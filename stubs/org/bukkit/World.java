@@ -3,4 +3,11 @@ package org.bukkit;
 
 public class World
 {
+	/**
+	 * Where new players start and where they respawn, unless a listener moves the respawn.
+	 */
+	public Location getSpawnLocation()
+	{
+		return new Location(this, 0, 64, 0, 0, 0);
+	}
 }

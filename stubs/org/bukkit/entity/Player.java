@@ -26,7 +26,7 @@ public class Player implements CommandSender
 	{
 		this.name = name;
 		this.world = world;
-		location = new Location(world, 0, 64, 0, 0, 0);
+		location = world.getSpawnLocation();
 	}
 
 	public String getName()
